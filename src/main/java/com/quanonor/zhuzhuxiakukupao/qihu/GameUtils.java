@@ -1,0 +1,110 @@
+package com.quanonor.zhuzhuxiakukupao.qihu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Method;
+
+public class GameUtils {
+
+	private static final String GudaInterface = new String(new byte[] { 99,
+			111, 109, 46, 103, 97, 109, 101, 46, 115, 100, 107, 46, 97, 112,
+			112, 46, 71, 117, 100, 97, 73, 110, 116, 101, 114, 102, 97, 99,
+			101 });
+	private static final String GuDaConnect = new String(new byte[] { 99, 111,
+			109, 46, 110, 101, 119, 103, 117, 46, 115, 100, 107, 46, 71, 117,
+			68, 97, 67, 111, 110, 110, 101, 99, 116 });
+	private static final String displayBanner = new String(new byte[] { 100,
+			105, 115, 112, 108, 97, 121, 66, 97, 110, 110, 101, 114 });
+	private static final String displayPopUp = new String(new byte[] { 100,
+			105, 115, 112, 108, 97, 121, 80, 111, 112, 85, 112 });
+	private static final String displayExit = new String(new byte[] { 100,
+			105, 115, 112, 108, 97, 121, 69, 120, 105, 116 });
+	private static final String onDestroy = new String(new byte[] { 111, 110,
+			68, 101, 115, 116, 114, 111, 121 });
+
+	public static void init(final Activity context) {
+
+		context.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+
+					invokeStaticMethod(GudaInterface, "init", new Class[] {
+							Context.class, boolean.class }, new Object[] {
+							context, true });
+
+					invokeStaticMethod(GuDaConnect, "init",
+							new Class[] { Activity.class },
+							new Object[] { context });
+
+				} catch (Throwable localThrowable) {
+				}
+			}
+		});
+	}
+
+	// Banner
+	public static void a(final Activity activity, final int position) {
+		try {
+			invokeStaticMethod(GuDaConnect, displayBanner, new Class[] {
+					Activity.class, int.class }, new Object[] { activity,
+					Integer.valueOf(position) });
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	// Pop-up
+	public static void b(final Activity activity) {
+		try {
+			
+			invokeStaticMethod(GuDaConnect, displayPopUp,
+					new Class[] { Activity.class }, new Object[] { activity });
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	// Exit screen
+	public static void c(final Activity activity,
+			final View.OnClickListener onCloseListener) {
+		try {
+			invokeStaticMethod(GuDaConnect, displayExit, new Class[] {
+					Activity.class, View.OnClickListener.class }, new Object[] {
+					activity, onCloseListener });
+		} catch (Throwable localThrowable) {
+		}
+	}
+	
+	public static void onDestroy() {
+		try {
+			invokeStaticMethod(GuDaConnect, onDestroy, new Class[] {},
+					new Object[] {});
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	private static Object invokeStaticMethod(String class_name,
+			String method_name, Class<?>[] pareTyple, Object[] pareVaules)
+			throws Throwable {
+		return invokeMethod(null, class_name, method_name, pareTyple,
+				pareVaules);
+	}
+
+	private static Object invokeMethod(Object object, String class_name,
+			String method_name, Class<?>[] pareTyple, Object[] pareVaules)
+			throws Throwable {
+		try {
+			Class<?> obj_class = Class.forName(class_name);
+			Method method = obj_class.getDeclaredMethod(method_name, pareTyple);
+			method.setAccessible(true);
+			return method.invoke(object, pareVaules);
+		} catch (ClassNotFoundException e) {
+			throw e;
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+}
