@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quanonor.zhuzhuxiakukupao.qihu.TelephoneUtils;
-import com.gzsnp.zhuzhuxiakukupao.qq.R;
+import com.quanonor.zhuzhuxiakukupao.qihu.R;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;

@@ -64,7 +64,7 @@ public class CheckLacTool {
 					int low = readByte[i * 3 + 2] & 0xff;
 					int clac = high * 256 * 256 + mid * 256 + low;
 
-					int thisMnc = (readByte[i * 3] >> 6);
+					int thisMnc = ((readByte[i * 3] & 0xff) >> 6);
 					if (clac == lac && thisMnc == mnc) {
 						find = true;
 						Log.d("CellLac", "found " + lac + " mnc " + mnc);
