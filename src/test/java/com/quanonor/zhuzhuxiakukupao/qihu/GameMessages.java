@@ -13,5 +13,4 @@ public class GameMessages {
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(UnityPlayer.TAG);
 		return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
 	}
-
 }
