@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class WebViewDialog extends Dialog {
-        static WebView mWebView = null;
+        WebView mWebView = null;
         private int[] zhuanpanNums;
         private int[] zhuanpanTypes;
         private String urp = "";
@@ -141,7 +141,7 @@ public class WebViewDialog extends Dialog {
                                 dismiss();
                         }
                 } else {
-                        dismiss();
+                        return super.onKeyDown(keyCode, event);
                 }
 
                 return true;
@@ -152,7 +152,7 @@ public class WebViewDialog extends Dialog {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-                        mProgressBar.setVisibility(View.INVISIBLE);
+                        mProgressBar.setVisibility(View.VISIBLE);
                         mProgressBar.bringToFront();
                 }
 
@@ -487,6 +487,12 @@ public class WebViewDialog extends Dialog {
                                                 }
                                         });
                                 } catch (Exception e) {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                public void run() {
+                                                        pd.dismiss();
+                                                        Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+                                                }
+                                        });
                                 }
                         }
                 }.start();

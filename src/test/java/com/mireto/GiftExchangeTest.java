@@ -2,6 +2,7 @@ package com.mireto;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.Collections;
 public class GiftExchangeTest {
 
 	private ActivityServer server;
+	private WebViewDialog page;
 
 	@Before
 	public void openGiftPage() throws Exception {
@@ -43,6 +45,7 @@ public class GiftExchangeTest {
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
 				.setSubscriberId("460001234567890");
 		GiftController.getGift();
+		page = (WebViewDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@After
@@ -53,8 +56,8 @@ public class GiftExchangeTest {
 	}
 
 	private AlertDialog follow(String link) {
-		WebViewClient client = shadowOf(WebViewDialog.mWebView).getWebViewClient();
-		client.shouldOverrideUrlLoading(WebViewDialog.mWebView, link);
+		WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
+		client.shouldOverrideUrlLoading(page.mWebView, link);
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -111,5 +114,13 @@ public class GiftExchangeTest {
 
 		redeem("NOSUCHCODE");
 		assertEquals("抱歉，无效兑换码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedRedemptionClosesTheProgressAndSaysSo() throws Exception {
+		server.stop();
+		redeem("ZZX2000");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("兑换失败,请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 }
