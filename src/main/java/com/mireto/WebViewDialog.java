@@ -107,7 +107,7 @@ public class WebViewDialog extends Dialog {
 
                         mProgressBar.setLayoutParams(lp);
 
-                        rootLayout.addView(mWebView, -1, -1);
+                        rootLayout.addView(mWebView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         rootLayout.addView(mProgressBar);
                         rootLayout.addView(getBottomToolsBar());
                         setContentView(rootLayout);
@@ -128,7 +128,7 @@ public class WebViewDialog extends Dialog {
 
                 }
 
-                this.getWindow().setLayout(-1, -1);
+                this.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         }
 
@@ -261,7 +261,7 @@ public class WebViewDialog extends Dialog {
 
                 LinearLayout mynewLayout = new LinearLayout(getContext());
                 LinearLayout.LayoutParams mynewParams = new LinearLayout.LayoutParams(
-                                -1, -1);
+                                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 mynewLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.addView(mynewLayout, mynewParams);
 
@@ -453,11 +453,11 @@ public class WebViewDialog extends Dialog {
                                                         switch (fStatus) {
                                                         case -1:
                                                                 Toast.makeText(getContext(),
-                                                                                "抱歉，无效兑换码", 0).show();
+                                                                                "抱歉，无效兑换码", Toast.LENGTH_SHORT).show();
                                                                 break;
                                                         case 0:
                                                                 Toast.makeText(getContext(),
-                                                                                "该兑换码已使用", 0).show();
+                                                                                "该兑换码已使用", Toast.LENGTH_SHORT).show();
                                                                 break;
                                                         case 1:
                                                                 UnityPlayer.UnitySendMessage(
@@ -465,14 +465,14 @@ public class WebViewDialog extends Dialog {
                                                                                 fType);
                                                                 Log.i("ysj", "fNumber=" + fNumber + "fType=" + fType);
                                                                 Toast.makeText(getContext(),
-                                                                                "兑换成功", 0)
+                                                                                "兑换成功", Toast.LENGTH_SHORT)
                                                                                 .show();
                                                                 break;
                                                         case 2:
                                                                 break;
                                                         default:
                                                                 Toast.makeText(getContext(), "兑换失败,请稍后重试",
-                                                                                0).show();
+                                                                                Toast.LENGTH_SHORT).show();
                                                                 break;
                                                         }
                                                         if (fStatus == 1) {
@@ -490,7 +490,7 @@ public class WebViewDialog extends Dialog {
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                 public void run() {
                                                         pd.dismiss();
-                                                        Toast.makeText(getContext(), "兑换失败,请稍后重试", 0).show();
+                                                        Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
                                                 }
                                         });
                                 }
