@@ -114,14 +114,14 @@ public class WebViewDialog extends Dialog {
 
                         mWebView.loadUrl(mUrl);
                 } else {
-                        TextView mTextView = new TextView(getContext());
-                        mTextView.setText("连接失败,请检查网络或返回重试");
+                        TextView textView = new TextView(getContext());
+                        textView.setText("连接失败,请检查网络或返回重试");
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                        rootLayout.addView(mTextView, lp);
+                        rootLayout.addView(textView, lp);
                         rootLayout.setBackgroundColor(Color.WHITE);
                         rootLayout.addView(getBottomToolsBar());
                         setContentView(rootLayout);
@@ -160,14 +160,14 @@ public class WebViewDialog extends Dialog {
                 public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
                         RelativeLayout rootLayout = new RelativeLayout(getContext());
-                        TextView mTextView = new TextView(getContext());
-                        mTextView.setText("***连接失败,请检查网络或返回重试***");
+                        TextView textView = new TextView(getContext());
+                        textView.setText("***连接失败,请检查网络或返回重试***");
 
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                        rootLayout.addView(mTextView, lp);
+                        rootLayout.addView(textView, lp);
 
                         rootLayout.setBackgroundColor(Color.WHITE);
                         setContentView(rootLayout);
@@ -259,11 +259,11 @@ public class WebViewDialog extends Dialog {
                 layout.setBackgroundResource(R.drawable.lcwx_banner);
                 layout.setLayoutParams(layoutParams);
 
-                LinearLayout mynewLayout = new LinearLayout(getContext());
-                LinearLayout.LayoutParams mynewParams = new LinearLayout.LayoutParams(
+                LinearLayout buttonRow = new LinearLayout(getContext());
+                LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(
                                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                mynewLayout.setOrientation(LinearLayout.HORIZONTAL);
-                layout.addView(mynewLayout, mynewParams);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                layout.addView(buttonRow, buttonRowParams);
 
                 ImageButton button = new ImageButton(getContext());
                 button.setBackgroundResource(android.R.color.transparent);
@@ -272,7 +272,7 @@ public class WebViewDialog extends Dialog {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.weight = 1f;
-                mynewLayout.addView(button, params);
+                buttonRow.addView(button, params);
                 button.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -286,13 +286,13 @@ public class WebViewDialog extends Dialog {
 
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                                ImageButton btnForward = (ImageButton) v;
-                                if (btnForward.isEnabled()) {
+                                ImageButton exitButton = (ImageButton) v;
+                                if (exitButton.isEnabled()) {
 
                                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                                btnForward.setImageResource(R.drawable.lcwx_exit_on);
+                                                exitButton.setImageResource(R.drawable.lcwx_exit_on);
                                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                                                btnForward.setImageResource(R.drawable.lcwx_exit);
+                                                exitButton.setImageResource(R.drawable.lcwx_exit);
                                         }
                                 }
 
@@ -407,10 +407,10 @@ public class WebViewDialog extends Dialog {
                         public void run() {
                                 try {
                                         Map<String, Object> params = new HashMap<String, Object>();
-                                        String imeistr = TelephoneUtils.getIMSI(getContext());
+                                        String imsi = TelephoneUtils.getIMSI(getContext());
                                         // channel number
                                         String channelstr = "" + TelephoneUtils.getChannelID(activity, "channelId");
-                                        params.put("imsi", imeistr);
+                                        params.put("imsi", imsi);
                                         params.put("ProID", "16");
                                         params.put("ChannelID", channelstr);
                                         params.put("awardCode", awardCode);
@@ -476,10 +476,10 @@ public class WebViewDialog extends Dialog {
                                                                 break;
                                                         }
                                                         if (fStatus == 1) {
-                                                                if (!"".equals("" + fNote.trim())) {
+                                                                if (!"".equals(fNote.trim())) {
                                                                         AlertDialog alertDialog = new AlertDialog.Builder(
                                                                                         getContext())
-                                                                                        .setMessage("" + fNote.trim())
+                                                                                        .setMessage(fNote.trim())
                                                                                         .create();
                                                                         alertDialog.show();
                                                                 }
