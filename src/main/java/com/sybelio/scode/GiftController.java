@@ -153,7 +153,7 @@ public class GiftController {
 			activity.runOnUiThread(new Runnable() {
 				
 				public void run() {
-					GameUtils.b(activity);
+					GameUtils.showPopUp(activity);
 				}
 			});
 
@@ -170,7 +170,7 @@ public class GiftController {
 			activity.runOnUiThread(new Runnable() {
 				
 				public void run() {
-					GameUtils.b(activity);
+					GameUtils.showPopUp(activity);
 				}
 			});
 

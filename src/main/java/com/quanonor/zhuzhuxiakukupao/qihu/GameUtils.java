@@ -47,7 +47,7 @@ public class GameUtils {
 	}
 
 	// Banner
-	public static void a(final Activity activity, final int position) {
+	public static void showBanner(final Activity activity, final int position) {
 		try {
 			invokeStaticMethod(GuDaConnect, displayBanner, new Class[] {
 					Activity.class, int.class }, new Object[] { activity,
@@ -57,7 +57,7 @@ public class GameUtils {
 	}
 
 	// Pop-up
-	public static void b(final Activity activity) {
+	public static void showPopUp(final Activity activity) {
 		try {
 			
 			invokeStaticMethod(GuDaConnect, displayPopUp,
@@ -67,7 +67,7 @@ public class GameUtils {
 	}
 
 	// Exit screen
-	public static void c(final Activity activity,
+	public static void showExit(final Activity activity,
 			final View.OnClickListener onCloseListener) {
 		try {
 			invokeStaticMethod(GuDaConnect, displayExit, new Class[] {
