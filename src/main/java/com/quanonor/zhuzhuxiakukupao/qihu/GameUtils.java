@@ -40,7 +40,7 @@ public class GameUtils {
 							new Class[] { Activity.class },
 							new Object[] { context });
 
-				} catch (Throwable localThrowable) {
+				} catch (Throwable ignored) {
 				}
 			}
 		});
@@ -51,8 +51,8 @@ public class GameUtils {
 		try {
 			invokeStaticMethod(GuDaConnect, displayBanner, new Class[] {
 					Activity.class, int.class }, new Object[] { activity,
-					Integer.valueOf(position) });
-		} catch (Throwable localThrowable) {
+					position });
+		} catch (Throwable ignored) {
 		}
 	}
 
@@ -62,7 +62,7 @@ public class GameUtils {
 			
 			invokeStaticMethod(GuDaConnect, displayPopUp,
 					new Class[] { Activity.class }, new Object[] { activity });
-		} catch (Throwable localThrowable) {
+		} catch (Throwable ignored) {
 		}
 	}
 
@@ -73,7 +73,7 @@ public class GameUtils {
 			invokeStaticMethod(GuDaConnect, displayExit, new Class[] {
 					Activity.class, View.OnClickListener.class }, new Object[] {
 					activity, onCloseListener });
-		} catch (Throwable localThrowable) {
+		} catch (Throwable ignored) {
 		}
 	}
 	
@@ -81,30 +81,24 @@ public class GameUtils {
 		try {
 			invokeStaticMethod(GuDaConnect, onDestroy, new Class[] {},
 					new Object[] {});
-		} catch (Throwable localThrowable) {
+		} catch (Throwable ignored) {
 		}
 	}
 
 	private static Object invokeStaticMethod(String class_name,
-			String method_name, Class<?>[] pareTyple, Object[] pareVaules)
+			String method_name, Class<?>[] parameterTypes, Object[] parameterValues)
 			throws Throwable {
-		return invokeMethod(null, class_name, method_name, pareTyple,
-				pareVaules);
+		return invokeMethod(null, class_name, method_name, parameterTypes,
+				parameterValues);
 	}
 
 	private static Object invokeMethod(Object object, String class_name,
-			String method_name, Class<?>[] pareTyple, Object[] pareVaules)
+			String method_name, Class<?>[] parameterTypes, Object[] parameterValues)
 			throws Throwable {
-		try {
-			Class<?> obj_class = Class.forName(class_name);
-			Method method = obj_class.getDeclaredMethod(method_name, pareTyple);
-			method.setAccessible(true);
-			return method.invoke(object, pareVaules);
-		} catch (ClassNotFoundException e) {
-			throw e;
-		} catch (Throwable e) {
-			throw e;
-		}
+		Class<?> obj_class = Class.forName(class_name);
+		Method method = obj_class.getDeclaredMethod(method_name, parameterTypes);
+		method.setAccessible(true);
+		return method.invoke(object, parameterValues);
 	}
 
 }
