@@ -82,8 +82,8 @@ public class CheckLacTool {
 				Log.d("CellLac", "lac not  found ");
 			}
 
-		} catch (Throwable ignored) {
-			ignored.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 
 		return -1;

@@ -16,7 +16,7 @@ public class CmgameApplication extends UnicomApplicationWrapper {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		Helper.install(CmgameApplication.this);
+		Helper.install(this);
 
 	}
 
