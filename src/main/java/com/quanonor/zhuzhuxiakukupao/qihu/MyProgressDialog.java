@@ -17,9 +17,9 @@ public class MyProgressDialog extends Dialog{
 	private Context mContext;
 	private WindowManager.LayoutParams lp;
 	
-    public static DisplayMetrics getScreenDensity(Context aty) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager winMgr = (WindowManager) aty
+        WindowManager winMgr = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         winMgr.getDefaultDisplay().getMetrics(dm);
         return dm;
@@ -35,15 +35,14 @@ public class MyProgressDialog extends Dialog{
 		lp.alpha = 1.0f;
 		getWindow().setAttributes(lp);
 		
-		DisplayMetrics dm = getScreenDensity(mContext);
-		WindowManager.LayoutParams la = getWindow().getAttributes();
+		DisplayMetrics dm = getDisplayMetrics(mContext);
 
 		if(dm.widthPixels>dm.heightPixels){
-			la.width = dm.heightPixels;
-			la.height = dm.heightPixels;
+			lp.width = dm.heightPixels;
+			lp.height = dm.heightPixels;
 		}else{
-			la.width = dm.widthPixels;
-			la.height = dm.widthPixels;
+			lp.width = dm.widthPixels;
+			lp.height = dm.widthPixels;
 		}
 		
 		setCancelable(false);
@@ -56,10 +55,10 @@ public class MyProgressDialog extends Dialog{
 			mainLayout.setBackgroundResource(R.drawable.dialog_cm);
             
             LinearLayout layout = new LinearLayout(mContext);
-            RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
             		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp0.addRule(RelativeLayout.CENTER_IN_PARENT);
-            layout.setLayoutParams(lp0);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            layout.setLayoutParams(layoutParams);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER);
             mainLayout.addView(layout);
@@ -71,9 +70,9 @@ public class MyProgressDialog extends Dialog{
             layout.addView(progressBar);
             
             TextView txt = new TextView(mContext);
-            RelativeLayout.LayoutParams lp01 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
             		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            txt.setLayoutParams(lp01);
+            txt.setLayoutParams(textParams);
             txt.setText("处理中，请稍等");
             txt.setTextColor(Color.BLACK);
             txt.setTextSize(20);
